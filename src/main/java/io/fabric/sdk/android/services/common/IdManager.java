@@ -1,0 +1,4 @@
+package io.fabric.sdk.android.services.common;
+
+public class IdManager {
+}
