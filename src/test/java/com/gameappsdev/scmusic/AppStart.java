@@ -48,7 +48,7 @@ public class AppStart {
     // Lays the list out and reads its rows.
     static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 480, 2000);
+        list.layout(0, 0, 480, list.getMeasuredHeight());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
