@@ -94,8 +94,7 @@ public final class WebStandIn {
         for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) >= 0; ) {
             head.append((char) b);
         }
-        // The target may hold spaces: MusicApi does not encode its query values.
-        return head.substring(head.indexOf(" ") + 1, head.lastIndexOf(" HTTP/"));
+        return head.toString().split(" ")[1];
     }
 
     // The query parameter's value, else the fallback.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import com.gameappsdev.scmusic.model.PlaylistObject;
 import com.gameappsdev.scmusic.model.TrackObject;
 
@@ -38,9 +39,10 @@ public class MusicApi implements PlaylistItemSource {
         if (StringUtils.isEmpty(urlData)) {
             return null;
         }
+        HttpURLConnection yc = null;
         try {
             URL url = new URL(urlData);
-            HttpURLConnection yc = (HttpURLConnection) url.openConnection();
+            yc = (HttpURLConnection) url.openConnection();
             // Redirects are not followed, so the 3xx status and its Location header stay visible;
             // following them would turn a redirect into 200 and this method would return null.
             yc.setInstanceFollowRedirects(false);
@@ -70,6 +72,10 @@ public class MusicApi implements PlaylistItemSource {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (yc != null) {
+                yc.disconnect();
+            }
         }
         return null;
     }
@@ -95,7 +101,7 @@ public class MusicApi implements PlaylistItemSource {
     public static ArrayList<TrackObject> getTracksByGenre(String genre, int offset, int limit) {
         String query = "http://api.soundcloud.com/tracks.json";
         String param1 = String.format("?client_id=%1$s", "YOUR_SOUNDCLOUD_CLIENT_ID");
-        String param2 = String.format("&genres=%1$s", genre);
+        String param2 = String.format("&genres=%1$s", Uri.encode(genre));
         // Offset 20 and limit 10 append "&offset=20&limit=10".
         String param3 = String.format("&offset=%1$s&limit=%2$s", String.valueOf(offset), String.valueOf(limit));
         String url = query + param1 + param2 + param3;
@@ -112,7 +118,7 @@ public class MusicApi implements PlaylistItemSource {
     public static ArrayList<TrackObject> searchTracks(String key, int offset, int limit) {
         String q = "http://api.soundcloud.com/tracks.json";
         String param1 = String.format("?client_id=%1$s", "YOUR_SOUNDCLOUD_CLIENT_ID");
-        String param2 = String.format("&q=%1$s", key);
+        String param2 = String.format("&q=%1$s", Uri.encode(key));
         String param3 = String.format("&offset=%1$s&limit=%2$s", String.valueOf(offset), String.valueOf(limit));
         String url = q + param1 + param2 + param3;
         Logger.debug(TAG, "==============>getListTrackObjectsByQuery=" + url);
@@ -159,7 +165,7 @@ public class MusicApi implements PlaylistItemSource {
         String url = "https://api-v2.soundcloud.com/charts?";
         String param1 = String.format("&kind=%1$s", kind);
         String param2 = String.format("&client_id=%1$s", "YOUR_SOUNDCLOUD_CLIENT_ID");
-        String param3 = String.format("&genre=soundcloud:genres:%1$s", genre);
+        String param3 = String.format("&genre=soundcloud:genres:%1$s", Uri.encode(genre));
         String param4 = String.format("&offset=%1$s&limit=%2$s", String.valueOf(offset), String.valueOf(limit));
         String param5 = "&linked_partitioning=1";
         String urlParams = url + param1 + param2 + param3 + param4 + param5;

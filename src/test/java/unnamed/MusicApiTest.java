@@ -51,6 +51,7 @@ public class MusicApiTest {
         List<TrackObject> tracks = MusicApi.searchTracks("low tide", 0, 10);
         assertEquals("108 109", ids(tracks));
         assertEquals("Low Tide (Extended) http://img.test/109.jpg", tracks.get(1).getTitle() + " " + tracks.get(1).getArtworkUrl());
+        assertEquals("105", ids(MusicApi.searchTracks("rain & thunder", 0, 10)));
     }
 
     @Test
