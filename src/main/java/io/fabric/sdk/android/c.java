@@ -26,7 +26,7 @@ public class c {
         for (h kit : sorted) {
             for (h other : sorted) {
                 if (kit.b(other)) {
-                    kit.f.c().add(other.f);
+                    kit.startTask.c().add(other.startTask);
                 }
             }
             kit.a(context, fabric, callback, fabric.idManager);

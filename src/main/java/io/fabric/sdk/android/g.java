@@ -43,12 +43,12 @@ class g<Result> extends AsyncTask<Void, Void, Result> implements i {
     @Override
     protected void onPostExecute(Result result) {
         kit.a(result);
-        kit.h_2.a(result);
+        kit.callback.a(result);
     }
 
     @Override
     protected void onCancelled(Result result) {
         kit.b(result);
-        kit.h_2.a(new CancellationException(kit.b() + " did not start"));
+        kit.callback.a(new CancellationException(kit.b() + " did not start"));
     }
 }

@@ -8,16 +8,16 @@ import java.io.File;
 import java.util.Collection;
 
 public abstract class h<Result> implements Comparable {
-    c e;
-    Context g;
-    f<Result> h_2;
-    g<Result> f;
-    IdManager i_2;
+    c fabric;
+    Context context;
+    f<Result> callback;
+    g<Result> startTask;
+    IdManager idManager;
     
     public h(){
         // g receives this before any subclass constructor body has run, so it cannot rely on
         // subclass state at that point.
-        f = new g(this);
+        startTask = new g(this);
     }
 
     @Override
@@ -28,15 +28,15 @@ public abstract class h<Result> implements Comparable {
     }
 
     void a(Context context, c fabric, f<Result> callback, IdManager idManager) {
-        this.e = fabric;
+        this.fabric = fabric;
         // s() calls b(), so a subclass's b() must already return its final value when this runs.
-        this.g = new d(context, b(), s());
-        this.h_2 = callback;
-        this.i_2 = idManager;
+        this.context = new d(context, b(), s());
+        this.callback = callback;
+        this.idManager = idManager;
     }
 
     final void o() {
-        this.f.a(this.e.f(), (Void) null);
+        this.startTask.a(this.fabric.f(), (Void) null);
     }
 
     protected boolean a_() {
@@ -50,15 +50,15 @@ public abstract class h<Result> implements Comparable {
     }
 
     protected IdManager p() {
-        return this.i_2;
+        return this.idManager;
     }
 
     public Context q() {
-        return this.g;
+        return this.context;
     }
     
     public c r() {
-        return this.e;
+        return this.fabric;
     }
 
     public abstract String a();
@@ -89,11 +89,11 @@ public abstract class h<Result> implements Comparable {
         return 1;
     }
     
-    final io.fabric.sdk.android.services.concurrency.b j = (io.fabric.sdk.android.services.concurrency.b) getClass().getAnnotation(io.fabric.sdk.android.services.concurrency.b.class);
+    final io.fabric.sdk.android.services.concurrency.b dependsOn = getClass().getAnnotation(io.fabric.sdk.android.services.concurrency.b.class);
     
     boolean b(h kit) {
         if (t()) {
-            for (Class cls : ((io.fabric.sdk.android.services.concurrency.b) this.j).a()) {
+            for (Class cls : this.dependsOn.a()) {
                 // Matches when a listed class is the kit's own class or one of its supertypes.
                 if (cls.isAssignableFrom(kit.getClass())) {
                     return true;
@@ -104,11 +104,11 @@ public abstract class h<Result> implements Comparable {
     }
 
     boolean t() {
-        return this.j != null;
+        return this.dependsOn != null;
     }
     
     protected Collection<io.fabric.sdk.android.services.concurrency.i> u() {
-        return this.f.c();
+        return this.startTask.c();
     }
     
 }

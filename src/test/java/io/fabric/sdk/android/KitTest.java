@@ -87,6 +87,6 @@ public class KitTest {
         assertEquals(Arrays.asList("Plain.a_", "Core.a_", "Reports.a_", "Core.e", "Reports.e", "b(null)", "failed",
                 "a(Core)", "a(Core)", "a(Reports)", "a(Reports)"), events);
         assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), ".Fabric/Reports"), reports.q().getFilesDir());
-        assertEquals(Arrays.asList(core.f), new ArrayList<>(reports.u()));
+        assertEquals(Arrays.asList(core.startTask), new ArrayList<>(reports.u()));
     }
 }
