@@ -39,16 +39,16 @@ public class MusicApi implements PlaylistItemSource {
         if (StringUtils.isEmpty(urlData)) {
             return null;
         }
-        HttpURLConnection yc = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlData);
-            yc = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Redirects are not followed, so the 3xx status and its Location header stay visible;
             // following them would turn a redirect into 200 and this method would return null.
-            yc.setInstanceFollowRedirects(false);
+            connection.setInstanceFollowRedirects(false);
             // Only a 5000 ms read timeout is set; the connect timeout keeps its default.
-            yc.setReadTimeout(5000);
-            int responseCode = yc.getResponseCode();
+            connection.setReadTimeout(5000);
+            int responseCode = connection.getResponseCode();
             boolean isRedirect = false;
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 isRedirect = false;
@@ -63,8 +63,7 @@ public class MusicApi implements PlaylistItemSource {
             }
             if (isRedirect) {
                 // Null if the redirect response has no Location header.
-                String newLocation = yc.getHeaderField("Location");
-                return newLocation;
+                return connection.getHeaderField("Location");
             } else {
                 return null;
             }
@@ -73,8 +72,8 @@ public class MusicApi implements PlaylistItemSource {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (yc != null) {
-                yc.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return null;
@@ -86,7 +85,7 @@ public class MusicApi implements PlaylistItemSource {
         // is used.
         String countryCode = "us";
         if (locale != null) {
-            countryCode = Locale.getDefault().getCountry();
+            countryCode = locale.getCountry();
         }
 
         String url = String.format("https://itunes.apple.com/%1$s/rss/topsongs/limit=%2$s/json", countryCode, String.valueOf(limit));
@@ -146,8 +145,7 @@ public class MusicApi implements PlaylistItemSource {
             if (!StringUtils.isEmpty(streamInfo)) {
                 try {
                     JSONObject urlObj = new JSONObject(streamInfo);
-                    String resultUrl = urlObj.getString("http_mp3_128_url");
-                    return resultUrl;
+                    return urlObj.getString("http_mp3_128_url");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
