@@ -165,7 +165,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public NativeAdViewHolder(View itemView) {
             super(itemView);
-            adView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
+            adView = itemView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
             // The ad loads once when the holder is created, not on each bind.
             adView.loadAd(adRequest);
@@ -185,13 +185,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public PlaylistViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_playlist_name);
+            nameView = itemView.findViewById(R.id.tv_playlist_name);
             nameView.setTypeface(nameTypeface);
-            countView = (TextView) itemView.findViewById(R.id.tv_number_music);
+            countView = itemView.findViewById(R.id.tv_number_music);
             countView.setTypeface(countTypeface);
-            menuButton = (MaterialIconView) itemView.findViewById(R.id.img_menu);
-            artworkView = (ImageView) itemView.findViewById(R.id.img_playlist);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.layout_root);
+            menuButton = itemView.findViewById(R.id.img_menu);
+            artworkView = itemView.findViewById(R.id.img_playlist);
+            rootLayout = itemView.findViewById(R.id.layout_root);
         }
     }
 
