@@ -19,6 +19,7 @@ public class HttpClient {
             if (connection.getResponseCode() / 100 == 2) {
                 return connection.getInputStream();
             }
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
